@@ -122,9 +122,9 @@ public class Spring {
 				z1 = z2;
 			}
 			outg.println("G1 F1700");
-			l = String.format("M104 S%f", t);
+			l = String.format(Locale.US,"M104 S%f", t);
 			outg.println(l);
-			l = String.format("M302 S%f", t-10);
+			l = String.format(Locale.US,"M302 S%f", t-10);
 			outg.println(l);
 			while (z2 < h) {
 				// Climbs lh per full turn, giving a continuous helix rather than stepped layers.

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -47,6 +48,26 @@ public class SpringTest {
 			assertEquals(0.9 * 0.4 * 0.5 / (Math.PI * 0.875 * 0.875) / (2 * 2) * (18 - 16), step, 1e-5);
 		} finally {
 			Files.deleteIfExists(file);
+			System.setIn(in);
+		}
+	}
+
+	@Test
+	public void writesTemperaturesWithADecimalPointUnderACommaLocale() throws Exception {
+		InputStream in = System.in;
+		Locale locale = Locale.getDefault();
+		Path file = Paths.get("16.0_18.0_0.5pla.gcode");
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			System.setIn(new ByteArrayInputStream("16\n18\n0,5\n2\n180\n0,9\n".getBytes(StandardCharsets.US_ASCII)));
+			Spring.main(new String[0]);
+			List<String> lines = Files.readAllLines(file);
+
+			assertTrue(lines.contains("M104 S180.000000"));
+			assertTrue(lines.contains("M302 S170.000000"));
+		} finally {
+			Files.deleteIfExists(file);
+			Locale.setDefault(locale);
 			System.setIn(in);
 		}
 	}
